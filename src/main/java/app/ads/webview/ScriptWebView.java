@@ -37,7 +37,7 @@ public final class ScriptWebView extends BaseWebView {
     // Appends a script tag loading each resource URL
     String scriptTemplate = "var script=document.createElement('script');script.setAttribute(\"type\",\"text/javascript\");script.setAttribute(\"src\",\"%SCRIPT_SRC%\");document.body.appendChild(script);";
     for (Banner3DSize size : this.sizes) {
-      String scriptUrl = size.b().toExternalForm();
+      String scriptUrl = size.b() == null ? null : size.b().toExternalForm();
       WebViewHelper.getInstance();
       WebView webView = this.webView;
       // A null URL adds no script tag; the other entries are still injected.

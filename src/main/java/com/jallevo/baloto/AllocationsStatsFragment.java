@@ -44,7 +44,7 @@ public class AllocationsStatsFragment extends Fragment implements
      */
     private void openDetails(View v) {
         DrawDatabase callingClass = new DrawDatabase(
-                getActivity(), "vendor.baloto.db", MainActivityFragment.game,
+                getActivity(), "jallevo.baloto.db", MainActivityFragment.game,
                 MainActivityFragment.appState, null, rootView);
         AppUtils.Draw allocation = callingClass.getLastDraw();
         DrawNumbers drawNums = ((MainActivityFragment) getActivity()).getDrawNumbers();
@@ -61,7 +61,7 @@ public class AllocationsStatsFragment extends Fragment implements
         // are set again before each use.
         query.activity = this.getActivity();
         query.game = MainActivityFragment.game;
-        query.dbName = "vendor.baloto.db";
+        query.dbName = "jallevo.baloto.db";
         query.rootView = rootView;
         StatisticsHelper.StatsQuery tmpQuery = StatisticsHelper.handleClick(
                 v.getId(), query, dbHelper, queryAdapter);
@@ -91,7 +91,7 @@ public class AllocationsStatsFragment extends Fragment implements
         ((MainActivityFragment) this.getActivity()).setCurrentScreen(5, true);
         rootView = inflater.inflate(
                 R.layout.extened_statistics_screen_allocations, container, false);
-        NumberGameLayout.setupScreen(MainActivityFragment.game, MainActivityFragment.screenLayout,
+        NumberGameLayout.bindLayout(MainActivityFragment.game, MainActivityFragment.screenLayout,
                 rootView, 5);
 
         // A positive upgradeLevel fills that level into the upgrade message. Otherwise the
@@ -114,7 +114,7 @@ public class AllocationsStatsFragment extends Fragment implements
                                             .getPurchaseHelper(),
                                     MainActivityFragment.premiumState,
                                     MainActivityFragment.appState, null,
-                                    com.jallevo.educatednumbers.PreferencesHelper.getPreferences(getActivity()).getInt(
+                                    com.jallevo.educatednumbers.AppUtils.getPreferences(getActivity()).getInt(
                                             "savedUserLevel", 1), rootView);
 
                         }
@@ -134,7 +134,7 @@ public class AllocationsStatsFragment extends Fragment implements
         query.allocationsAsc = false;
         query.activity = this.getActivity();
         query.game = MainActivityFragment.game;
-        query.dbName = "vendor.baloto.db";
+        query.dbName = "jallevo.baloto.db";
         query.rootView = rootView;
 
         StatisticsHelper.StatsTask _new =
@@ -175,7 +175,7 @@ public class AllocationsStatsFragment extends Fragment implements
     public void onStart() {
         super.onStart();
         MainActivityFragment.trackScreen(this.getActivity(),
-                this.getResources().getString(R.string.screenCombinations));
+                this.getResources().getString(R.string.screenAllocations));
 
     }
 

@@ -44,7 +44,7 @@ public class CombinationsStatsFragment extends Fragment implements
      */
     private void openDetails(View v) {
         DrawDatabase callingClass = new DrawDatabase(
-                getActivity(), "vendor.baloto.db", MainActivityFragment.game,
+                getActivity(), "jallevo.baloto.db", MainActivityFragment.game,
                 MainActivityFragment.appState, null, rootView);
         AppUtils.Draw allocation = callingClass.getLastDraw();
         DrawNumbers drawNums = ((MainActivityFragment) getActivity()).getDrawNumbers();
@@ -61,7 +61,7 @@ public class CombinationsStatsFragment extends Fragment implements
         // reassigned before every use.
         query.activity = this.getActivity();
         query.game = MainActivityFragment.game;
-        query.dbName = "vendor.baloto.db";
+        query.dbName = "jallevo.baloto.db";
         query.rootView = rootView;
         StatisticsHelper.StatsQuery tmpQuery = StatisticsHelper.handleClick(
                 v.getId(), query, dbHelper, queryAdapter);
@@ -89,7 +89,7 @@ public class CombinationsStatsFragment extends Fragment implements
         this.setHasOptionsMenu(true);
         ((MainActivityFragment) this.getActivity()).setCurrentScreen(6, true);
         rootView = inflater.inflate(R.layout.extened_statistics_screen_combinations, container, false);
-        NumberGameLayout.setupScreen(MainActivityFragment.game, MainActivityFragment.screenLayout,
+        NumberGameLayout.bindLayout(MainActivityFragment.game, MainActivityFragment.screenLayout,
                 rootView, 6);
         // A positive upgradeLevel fills that level into the upgrade message. Otherwise the
         // separator and message container are hidden.
@@ -111,7 +111,7 @@ public class CombinationsStatsFragment extends Fragment implements
                                             .getPurchaseHelper(),
                                     MainActivityFragment.premiumState,
                                     MainActivityFragment.appState, null,
-                                    com.jallevo.educatednumbers.PreferencesHelper.getPreferences(getActivity()).getInt(
+                                    com.jallevo.educatednumbers.AppUtils.getPreferences(getActivity()).getInt(
                                             "savedUserLevel", 1), rootView);
 
                         }
@@ -133,7 +133,7 @@ public class CombinationsStatsFragment extends Fragment implements
         query.combinationsAsc = false;
         query.activity = this.getActivity();
         query.game = MainActivityFragment.game;
-        query.dbName = "vendor.baloto.db";
+        query.dbName = "jallevo.baloto.db";
         query.rootView = rootView;
 
         StatisticsHelper.StatsTask _new =

@@ -32,10 +32,10 @@ public class DataInfoFragment extends Fragment  implements View.OnClickListener 
             dataManager.backup(btnBackup,btnRestore,btnDelete);
         } else
         if(v.getId()==R.id.btnRestore) {
-            BackupManager.restore(getActivity(),MainActivityFragment.dialogConfig,"jallevo.baloto.db", rootView,NumberGameLayout.enabled, MainActivityFragment.getDrawTables(), MainActivityFragment.getUserTables());
+            BackupManager.restore(getActivity(),MainActivityFragment.game,"jallevo.baloto.db", rootView,NumberGameLayout.enabled, MainActivityFragment.getDrawTables(), MainActivityFragment.getUserTables());
         } else
         if(v.getId()==R.id.btnDeleteUserArchive){
-            BackupManager.deleteUserArchive(getActivity(),MainActivityFragment.dialogConfig, "jallevo.baloto.db", rootView,NumberGameLayout.enabled, MainActivityFragment.getDrawTables(), MainActivityFragment.getUserTables());
+            BackupManager.deleteUserArchive(getActivity(),MainActivityFragment.game, "jallevo.baloto.db", rootView,NumberGameLayout.enabled, MainActivityFragment.getDrawTables(), MainActivityFragment.getUserTables());
         } else
         if(v.getId()==R.id.doInternetUpdate){
             NetworkChecker checker=new NetworkChecker(getActivity());
@@ -69,9 +69,9 @@ public class DataInfoFragment extends Fragment  implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MainActivityFragment mainActivityFragment=(MainActivityFragment) getActivity();
         // The activity marks navigation item 9 as selected before the view is inflated.
-        mainActivityFragment.selectNavigationItem(9, true);
+        mainActivityFragment.setCurrentScreen(9, true);
         rootView = inflater.inflate(R.layout.data_info_main, container, false);
-        NumberGameLayout.bindLayout(MainActivityFragment.dialogConfig, MainActivityFragment.numberBinder, rootView,9);
+        NumberGameLayout.bindLayout(MainActivityFragment.game, MainActivityFragment.screenLayout, rootView,9);
 
         Button btnBackup = (Button)rootView.findViewById(R.id.btnBackup);
         btnBackup.setOnClickListener(this);
@@ -88,7 +88,7 @@ public class DataInfoFragment extends Fragment  implements View.OnClickListener 
 
         // The manager is created after every listener is set; a click on backup or Internet update
         // before this line would reach a null dataManager.
-        dataManager=  new BackupManager(getActivity(), "jallevo.baloto.db", MainActivityFragment.dialogConfig,rootView,NumberGameLayout.enabled);
+        dataManager=  new BackupManager(getActivity(), "jallevo.baloto.db", MainActivityFragment.game,rootView,NumberGameLayout.enabled);
         // Sets the starting state of the backup, restore and delete buttons.
         dataManager.updateButtons(btnBackup,btnRestore,btnDeleteUserArchive);
 
@@ -103,7 +103,7 @@ public class DataInfoFragment extends Fragment  implements View.OnClickListener 
         String title=getResources().getString(R.string.screenDataInfo);
         // The title is set in onStart, so it is shown again whenever the fragment comes back into
         // view.
-        MainActivityFragment.setScreenTitle(getActivity(), title);
+        MainActivityFragment.trackScreen(getActivity(), title);
 
     }
 

@@ -38,7 +38,7 @@ public class DrawListFragment extends Fragment implements DrawListHost {
         // A new DrawDatabase is built on each call and bound to rootView, so this must run only
         // after onCreateView has inflated it and while the fragment is attached.
         DrawDatabase callingClass = new DrawDatabase(
-                this.getActivity(), "vendor.baloto.db", MainActivityFragment.game,
+                this.getActivity(), "jallevo.baloto.db", MainActivityFragment.game,
                 MainActivityFragment.appState, null, rootView);
         // Removes every occurrence of the userDrawExists text from nameExpandStatus before the
         // list is loaded; a null nameExpandStatus throws here.
@@ -65,7 +65,7 @@ public class DrawListFragment extends Fragment implements DrawListHost {
         // change to them needs a new load.
         DrawList.LoadDrawsTask _new =
                 new DrawList.LoadDrawsTask(
-                        this.getActivity(), MainActivityFragment.game, "vendor.baloto.db",
+                        this.getActivity(), MainActivityFragment.game, "jallevo.baloto.db",
                         "https://lottery.example", rootView, this, MainActivityFragment.getRangeStart(),
                         MainActivityFragment.getRangeEnd(), MainActivityFragment.isOnline(),
                         MainActivityFragment.appState, MainActivityFragment.syncOptions, MainActivityFragment.premiumState,
@@ -90,14 +90,14 @@ public class DrawListFragment extends Fragment implements DrawListHost {
         rootView = inflater.inflate(R.layout.draw_list_main_stats, container, false);
         // Read before setupView and loadDraws so both see the current setting.
         this.optionsEnabled = OptionsHelper.areOptionsEnabled(this.getActivity());
-        NumberGameLayout.setupScreen(MainActivityFragment.game, MainActivityFragment.screenLayout,
+        NumberGameLayout.bindLayout(MainActivityFragment.game, MainActivityFragment.screenLayout,
                 rootView, 3);
         DrawList.setupView(this.getActivity(), MainActivityFragment.game, rootView,
                 MainActivityFragment.premiumState, MainActivityFragment.displayOptions, this.optionsEnabled);
 
 
         // Load the draws only if the user chose to see statistics
-        if (com.jallevo.educatednumbers.PreferencesHelper.getPreferences(this.getActivity()).getBoolean("usrChooseStats",
+        if (com.jallevo.educatednumbers.AppUtils.getPreferences(this.getActivity()).getBoolean("usrChooseStats",
                 true)) {
             // The menu is turned on only when draws are loaded. If the user opted out, only a
             // message is shown and no menu appears. A missing preference counts as opted in.
@@ -115,7 +115,7 @@ public class DrawListFragment extends Fragment implements DrawListHost {
         int id = item.getItemId();
         switch (id) {
             case R.id.actionBar_addNewDraw:
-                DrawList.showAddDrawDialog(this.getActivity(), MainActivityFragment.game, "vendor.baloto.db",
+                DrawList.showAddDrawDialog(this.getActivity(), MainActivityFragment.game, "jallevo.baloto.db",
                         MainActivityFragment.getRangeStart(), MainActivityFragment.getRangeEnd(), "", "", rootView,
                         this, optionsEnabled);
                 break;
@@ -130,11 +130,11 @@ public class DrawListFragment extends Fragment implements DrawListHost {
                 break;
             case R.id.actionBar_exportData:
                 com.jallevo.educatednumbers.DataExport.exportDraws(this.getActivity(), MainActivityFragment.game,
-                        "vendor.baloto.db");
+                        "jallevo.baloto.db");
                 break;
             case R.id.actionBar_search:
                 DrawList.showSearchDialog(this.getActivity(), MainActivityFragment.game,
-                        "vendor.baloto.db", rootView, this);
+                        "jallevo.baloto.db", rootView, this);
                 break;
             default:
                 return super.onOptionsItemSelected(item);

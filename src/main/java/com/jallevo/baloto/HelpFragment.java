@@ -21,7 +21,7 @@ public class HelpFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         ((MainActivityFragment) this.getActivity()).setCurrentScreen(12, false);
-        // Screen id 12 is passed to both setCurrentScreen and setupScreen, so the two must be
+        // Screen id 12 is passed to both setCurrentScreen and bindLayout, so the two must be
         // changed together.
         View rootView = inflater.inflate(R.layout.help, container, false);
 
@@ -29,7 +29,7 @@ public class HelpFragment extends Fragment {
         this.getActivity().getWindow().clearFlags(
                 android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        NumberGameLayout.setupScreen(
+        NumberGameLayout.bindLayout(
                 MainActivityFragment.game, MainActivityFragment.screenLayout, rootView, 12);
 
         HelpContent.show(this.getActivity(), rootView);

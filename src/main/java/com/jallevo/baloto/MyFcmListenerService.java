@@ -73,9 +73,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                         String drawID = jsonObject.optString("drawID");
                         String notificationTitleTime = context.getString(R.string.newDrawMessageGCM)+ " " + DateFormatter.formatDate(jsonObject.optString("drawDate")) + ", "+ drawID;
 
-                        SQLiteDatabase db=AppUtils.openDatabase(context, MainActivityFragment.dialogConfig, "jallevo.baloto.db");
-                        DrawRepository repository=new DrawRepository(db);
-                        DrawRepository.DrawRecord drawRecord = repository.insertDraw(jsonObject);
+                        SQLiteDatabase db=AppUtils.openDatabase(context, MainActivityFragment.game, "jallevo.baloto.db");
+                        DrawDataWriter repository=new DrawDataWriter(db);
+                        DrawDataWriter.DrawRecord drawRecord = repository.saveDraw(jsonObject);
                         // The database is closed before the notification is built; after an
                         // SQLiteException the close is skipped.
                         db.close();
@@ -119,7 +119,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
                             String notificationMessageTemplate= notificationMainMessage +notificationRevancha;
 
-                            String notificationMessage = MessageFormat.format(notificationMessageTemplate, userChosenNumbers.substring(1), drawRecord.bonus);
+                            String notificationMessage = MessageFormat.format(notificationMessageTemplate, userChosenNumbers.substring(1), drawRecord.joker);
                             NotificationHelper.showDrawNotification(context, MainActivityFragment.class, action, jsonMessage , notificationMessage, notificationTitleTime, R.drawable.logo_smal_notificationl, msgTime);
                         }
                         done=true;

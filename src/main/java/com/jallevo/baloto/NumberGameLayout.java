@@ -24,6 +24,7 @@ public class NumberGameLayout {
      */
     protected static final float[] weights = new float[]{0.7f, 0.8f, 0.8f, 0.8f, 0.8f, 0.85f, 0.75f, 0.85f, }; /* Default weights :-*/
     public static boolean enabled = false;
+    public static boolean plusPlus = false;
 
     NumberGameLayout() {
 

@@ -44,7 +44,7 @@ public class NumsSumsStatsFragment extends Fragment implements
      */
     private void openDetails(View v) {
         DrawDatabase callingClass = new DrawDatabase(
-                getActivity(), "vendor.baloto.db", MainActivityFragment.game,
+                getActivity(), "jallevo.baloto.db", MainActivityFragment.game,
                 MainActivityFragment.appState, null, rootView);
         AppUtils.Draw allocation = callingClass.getLastDraw();
         DrawNumbers drawNums = ((MainActivityFragment) getActivity()).getDrawNumbers();
@@ -63,7 +63,7 @@ public class NumsSumsStatsFragment extends Fragment implements
         // again before each use.
         query.activity = this.getActivity();
         query.game = MainActivityFragment.game;
-        query.dbName = "vendor.baloto.db";
+        query.dbName = "jallevo.baloto.db";
         query.rootView = rootView;
         StatisticsHelper.StatsQuery tmpQuery = StatisticsHelper.handleClick(
                 v.getId(), query, dbHelper, queryAdapter);
@@ -92,7 +92,7 @@ public class NumsSumsStatsFragment extends Fragment implements
         ((MainActivityFragment) this.getActivity()).setCurrentScreen(4, false);
         rootView = inflater.inflate(
                 R.layout.extened_statistics_screen_nums_sums, container, false);
-        NumberGameLayout.setupScreen(MainActivityFragment.game, MainActivityFragment.screenLayout,
+        NumberGameLayout.bindLayout(MainActivityFragment.game, MainActivityFragment.screenLayout,
                 rootView, 4);
         // A positive upgradeLevel fills that level into the upgrade message. Otherwise the
         // separator and message container are hidden.
@@ -114,7 +114,7 @@ public class NumsSumsStatsFragment extends Fragment implements
                                             .getPurchaseHelper(),
                                     MainActivityFragment.premiumState,
                                     MainActivityFragment.appState, null,
-                                    com.jallevo.educatednumbers.PreferencesHelper.getPreferences(getActivity()).getInt(
+                                    com.jallevo.educatednumbers.AppUtils.getPreferences(getActivity()).getInt(
                                             "savedUserLevel", 1), rootView);
 
                         }
@@ -136,7 +136,7 @@ public class NumsSumsStatsFragment extends Fragment implements
         query.numsSumsAsc = false;
         query.activity = this.getActivity();
         query.game = MainActivityFragment.game;
-        query.dbName = "vendor.baloto.db";
+        query.dbName = "jallevo.baloto.db";
         query.rootView = rootView;
 
         StatisticsHelper.StatsTask _new =

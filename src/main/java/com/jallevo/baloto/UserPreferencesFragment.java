@@ -51,11 +51,11 @@ public class UserPreferencesFragment extends Fragment implements View.OnClickLis
                     // here.
                     while (!isDbCopied) {
                         try {
-                            DatabaseInstaller.copyDatabase(getActivity(), "jallevo.baloto.db", MainActivityFragment.config, null);
+                            DatabaseInstaller.copyDatabase(getActivity(), "jallevo.baloto.db", MainActivityFragment.game, null);
                             isDbCopied = true;
                         } catch (SQLiteException e) {
                             e.printStackTrace();
-                            AppUtils.handleProblem(200, null, null);
+                            AppUtils.waitMillis(200, null, null);
                         }
                     }
                     ((MainActivityFragment)getActivity()).setupData(false, false);
@@ -77,7 +77,7 @@ public class UserPreferencesFragment extends Fragment implements View.OnClickLis
         ((MainActivityFragment)getActivity()).setCurrentScreen(10, false);
         rootView = inflater.inflate(R.layout.user_pref, container, false);
 
-        NumberGameLayout.bindLayout(MainActivityFragment.config, MainActivityFragment.displayMode, rootView, 10);
+        NumberGameLayout.bindLayout(MainActivityFragment.game, MainActivityFragment.screenLayout, rootView, 10);
 
         // Let the screen turn off again
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -90,7 +90,7 @@ public class UserPreferencesFragment extends Fragment implements View.OnClickLis
         //load the stored preferences into the view
         SharedPreferences myPrefs = AppUtils.getPreferences(getActivity());
         int csvCount = CsvHelper.getCount(getActivity());
-        UserPrefsHelper.loadPreferences(getActivity(), MainActivityFragment.config, rootView, myPrefs, csvCount);
+        UserPrefsHelper.loadPreferences(getActivity(), MainActivityFragment.game, rootView, myPrefs, csvCount);
 
         // Defaults to 0 when no version has been stored yet.
         int storedVersionNumber = myPrefs.getInt("storedVersionNumber", 0);

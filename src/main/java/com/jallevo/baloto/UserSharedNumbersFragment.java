@@ -90,7 +90,7 @@ public class UserSharedNumbersFragment extends Fragment implements View.OnClickL
                             drawID = jsonObject.getJSONArray("JsonRespDrawID").getJSONObject(0).
                                     getString("drawID");
                         } catch (JSONException e) {
-                            AppUtils.logError("Shared numbers remote data JSONException", e.toString());
+                            AppUtils.log("Shared numbers remote data JSONException", e.toString());
                         }
                         try {
                             // The user column takes its title from the eighth entry (index 7) of
@@ -102,19 +102,19 @@ public class UserSharedNumbersFragment extends Fragment implements View.OnClickL
                                             getActivity().getString(R.string.addUserColumnDrawIDTitle), drawID,
                                             null, true, false, null));
                         } catch (NullPointerException e) {
-                            AppUtils.logError("Shared numbers remote data NullPointerException",
+                            AppUtils.log("Shared numbers remote data NullPointerException",
                                     e.toString());
                         }
 
                         //get stats
-                        StatsDatabase db = new StatsDatabase(getActivity(),"jallevo.baloto.db", MainActivityFragment.config);
+                        StatsDatabase db = new StatsDatabase(getActivity(),"jallevo.baloto.db", MainActivityFragment.game);
                         SharedPreferences myPrefs = AppUtils.getPreferences(getActivity());
                         // The hot/cold window defaults to the last 20 draws.
                         int noOfDraws = myPrefs.getInt("hotColdNoOfDraws", 20);
                         numberStats = db.readSharedStats(false, jsonObject, noOfDraws);
                         // Bonus stats are read only for games with a bonus number; otherwise
                         // bonusStats keeps the array sized in onCreateView.
-                        if (MainActivityFragment.config.game.hasBonus)
+                        if (MainActivityFragment.game.game.hasBonus)
                             bonusStats = db.readSharedStats(true, jsonObject, noOfDraws);
                         refreshStats(statsOrder);
 
@@ -144,11 +144,11 @@ public class UserSharedNumbersFragment extends Fragment implements View.OnClickL
      */
     private void refreshStats(StatsDatabase.StatsOrder _statsOrder) {
         //get stats from the database
-        StatsDatabase db = new StatsDatabase(getActivity(), MainActivityFragment.config);
+        StatsDatabase db = new StatsDatabase(getActivity(), MainActivityFragment.game);
 
         //sort the array depending on the method
         numberStats = db.sortStats(numberStats, _statsOrder);
-        if (MainActivityFragment.config.game.hasBonus) {
+        if (MainActivityFragment.game.game.hasBonus) {
             bonusStats = db.sortStats(bonusStats, _statsOrder);
         }
 
@@ -216,7 +216,7 @@ public class UserSharedNumbersFragment extends Fragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DialogConfig.GameConfig Configuration = MainActivityFragment.config.game;
+        DialogConfig.GameConfig Configuration = MainActivityFragment.game.game;
         // The arrays are sized from the game configuration so refreshStats has something to sort
         // before any data arrives.
         numberStats = new StatsDatabase.NumberStat[Configuration.numbersCount];
@@ -232,7 +232,7 @@ public class UserSharedNumbersFragment extends Fragment implements View.OnClickL
         ((MainActivityFragment)getActivity()).setCurrentScreen(7, false);
         rootView = inflater.inflate(R.layout.numbers_stats_main_3, container, false);
 
-        NumberGameLayout.bindLayout(MainActivityFragment.config, MainActivityFragment.displayMode, rootView, 7);
+        NumberGameLayout.bindLayout(MainActivityFragment.game, MainActivityFragment.screenLayout, rootView, 7);
 
         /** Find if we need stats */
         SharedPreferences myPrefs = AppUtils.getPreferences(getActivity());
@@ -240,7 +240,7 @@ public class UserSharedNumbersFragment extends Fragment implements View.OnClickL
         if (myPrefs.getBoolean("usrChooseStats", true)) {
 
             /** Find if stats exist in the database for this game and load them to display */
-            if (StatsDatabase.hasStats(getActivity(), "jallevo.baloto.db", MainActivityFragment.config)) {
+            if (StatsDatabase.hasStats(getActivity(), "jallevo.baloto.db", MainActivityFragment.game)) {
                 // Fetching starts only when local stats exist for this game; the headers are
                 // clickable either way.
                 loadSharedStats();
@@ -267,7 +267,7 @@ public class UserSharedNumbersFragment extends Fragment implements View.OnClickL
         // handle item selection
         if (item.getItemId() == R.id.actionBar_userSharedNumbersRefresh) {
             /** Find if stats exist in the database for this game and load them to display */
-            if (StatsDatabase.hasStats(getActivity(), "jallevo.baloto.db", MainActivityFragment.config)) {
+            if (StatsDatabase.hasStats(getActivity(), "jallevo.baloto.db", MainActivityFragment.game)) {
                 loadSharedStats();
             }
         }

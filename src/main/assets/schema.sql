@@ -1,0 +1,5 @@
+CREATE TABLE drawsnumbers (draw_id INTEGER, draw_date TEXT, draw_number INTEGER, delay_number INTEGER, delay_order INTEGER, delay_avg REAL, total_appear_number INTEGER, total_appear_order INTEGER, total_percent REAL, user_input INTEGER);
+CREATE TABLE drawsjokers (draw_id INTEGER, draw_date TEXT, draw_number_joker INTEGER, delay_number_joker INTEGER, total_appear_number_joker INTEGER, is_extra_number INTEGER, user_input INTEGER);
+CREATE TABLE drawsNumbersAdditional_A (draw_id INTEGER, draw_date TEXT, draw_number INTEGER, delay_number INTEGER, delay_order INTEGER, delay_avg REAL, total_appear_number INTEGER, total_appear_order INTEGER, total_percent REAL, user_input INTEGER);
+CREATE TABLE drawsjokersAdditional_A (draw_id INTEGER, draw_date TEXT, draw_number_joker INTEGER, delay_number_joker INTEGER, total_appear_number_joker INTEGER, is_extra_number INTEGER, user_input INTEGER);
+CREATE TABLE usercolumns (title TEXT, draw_id_title TEXT, draw_id TEXT, numbers TEXT, shared INTEGER, editable INTEGER, bonus TEXT, PRIMARY KEY (title, draw_id));

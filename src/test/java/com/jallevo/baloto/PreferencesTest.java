@@ -1,0 +1,80 @@
+package com.jallevo.baloto;
+
+import static com.jallevo.baloto.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.database.DatabaseUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jallevo.educatednumbers.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreferencesTest {
+    private MainActivityFragment activity = TestSupport.start();
+
+    private void open(int screen) {
+        activity.selectItem(screen);
+        activity.getFragmentManager().executePendingTransactions();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void savedPreferencesAreShownAndUsed() {
+        open(10);
+        assertEquals("20", text(R.id.prefHotColdNoOfDraws));
+        ((EditText) activity.findViewById(R.id.prefHotColdNoOfDraws)).setText("12");
+        ((EditText) activity.findViewById(R.id.prefServerUrl)).setText("http://127.0.0.1:8080");
+        activity.findViewById(R.id.btnSaveUsrPref).performClick();
+        assertEquals("Preferences saved.", ShadowToast.getTextOfLatestToast());
+        open(10);
+        assertEquals("12", text(R.id.prefHotColdNoOfDraws));
+        assertEquals("http://127.0.0.1:8080", text(R.id.prefServerUrl));
+        open(7);
+        assertEquals("Hot/cold (12)", text(R.id.tViewStatsTotalHotCold));
+        open(9);
+        assertTrue(text(R.id.tvServerInfo).startsWith("Server: http://127.0.0.1:8080\n"));
+    }
+
+    @Test
+    public void usingWithoutDataThenInsertingTheInitialData() {
+        open(10);
+        activity.findViewById(R.id.btnUseWithoutData).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "0 draws".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AppUtils.getPreferences(activity).getBoolean("usrChooseStats", true));
+        open(3);
+        assertEquals("You chose to use the app without draw data.", ShadowToast.getTextOfLatestToast());
+        open(10);
+        assertEquals(View.GONE, activity.findViewById(R.id.btnUseWithoutData).getVisibility());
+        activity.findViewById(R.id.btnInsertInitialData).performClick();
+        assertEquals("36 draws", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppUtils.getPreferences(activity).getBoolean("usrChooseStats", false));
+        assertEquals(36, DatabaseUtils.longForQuery(activity.getDatabase(),
+                "select count(distinct draw_id) from drawsnumbers", null));
+    }
+
+    @Test
+    public void changingTheOptionsSwitchRebuildsTheActivity() {
+        open(10);
+        ((CheckBox) activity.findViewById(R.id.prefOptionsEnabled)).setChecked(false);
+        activity.findViewById(R.id.btnSaveUsrPref).performClick();
+        assertEquals("Preferences saved.", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppUtils.getPreferences(activity).getBoolean("optionsEnabled", true));
+        TestSupport.waitFor(() -> activity.isDestroyed());
+    }
+}

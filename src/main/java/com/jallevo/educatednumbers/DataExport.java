@@ -19,7 +19,7 @@ public class DataExport {
     public static void exportDraws(Activity activity, DialogConfig game, String db) {
         StringBuilder csv = new StringBuilder("draw_id,draw_date,numbers,bonus\n");
         SQLiteDatabase database = AppUtils.openDatabase(activity, game, db);
-        Cursor c = DrawList.queryDraws(database, "drawsnumbers", "drawsjokers", " ", 0, -1);
+        Cursor c = DrawList.queryDraws(database, "drawsnumbers", "drawsjokers", 0, -1);
         while (c.moveToNext())
             csv.append(c.getString(0)).append(',').append(c.getString(1)).append(',')
                     .append(c.getString(2)).append(',').append(c.isNull(3) ? "" : c.getString(3)).append('\n');

@@ -53,8 +53,9 @@ public class DrawList {
             SQLiteDatabase database = AppUtils.openDatabase(activity, game, db);
             total = DatabaseUtils.longForQuery(database,
                     "select count(distinct draw_id) from drawsnumbers", null);
+            Map<Integer, String> draws = readDraws(activity, database, pages[0][0], pages[0][1], optionsEnabled);
             database.close();
-            return readDraws(activity, game, db, pages[0][0], pages[0][1], optionsEnabled);
+            return draws;
         }
 
         @Override
@@ -74,23 +75,21 @@ public class DrawList {
      * The draws, newest first, from offset (count -1 reads all): id -> "id  date:  numbers + bonus",
      * followed by a line for the Additional_A draw when asked.
      */
-    static Map<Integer, String> readDraws(Context context, DialogConfig game, String db, int offset,
+    static Map<Integer, String> readDraws(Context context, SQLiteDatabase database, int offset,
                                           int count, boolean additional) {
-        SQLiteDatabase database = AppUtils.openDatabase(context, game, db);
         Map<Integer, String> draws = new LinkedHashMap<>();
-        Cursor c = queryDraws(database, "drawsnumbers", "drawsjokers", " ", offset, count);
+        Cursor c = queryDraws(database, "drawsnumbers", "drawsjokers", offset, count);
         while (c.moveToNext())
             draws.put(c.getInt(0), c.getInt(0) + "  " + drawText(c));
         c.close();
         if (additional) {
             String name = context.getString(R.string.gameNameAdditional_A);
-            c = queryDraws(database, "drawsNumbersAdditional_A", "drawsjokersAdditional_A", " ", 0, -1);
+            c = queryDraws(database, "drawsNumbersAdditional_A", "drawsjokersAdditional_A", 0, -1);
             while (c.moveToNext())
                 if (draws.containsKey(c.getInt(0)))
                     draws.put(c.getInt(0), draws.get(c.getInt(0)) + "\n" + name + "  " + drawText(c));
             c.close();
         }
-        database.close();
         return draws;
     }
 
@@ -98,14 +97,14 @@ public class DrawList {
         return c.getString(1) + ":  " + c.getString(2) + (c.isNull(3) ? "" : " + " + c.getString(3));
     }
 
-    /** Rows of draw_id, draw_date, the numbers joined by separator, and the bonus; newest first. */
+    /** Rows of draw_id, draw_date, the numbers joined by spaces, and the bonus; newest first. */
     static Cursor queryDraws(SQLiteDatabase database, String numbersTable, String jokersTable,
-                             String separator, int offset, int count) {
-        return database.rawQuery("select n.draw_id, n.draw_date, group_concat(n.draw_number, ?), " +
+                             int offset, int count) {
+        return database.rawQuery("select n.draw_id, n.draw_date, group_concat(n.draw_number, ' '), " +
                 "(select j.draw_number_joker from " + jokersTable + " j where j.draw_id = n.draw_id) " +
                 "from (select * from " + numbersTable + " order by draw_number) n " +
                 "group by n.draw_id order by n.draw_id desc limit CAST(? AS INTEGER) offset CAST(? AS INTEGER)",
-                new String[]{separator, String.valueOf(count), String.valueOf(offset)});
+                new String[]{String.valueOf(count), String.valueOf(offset)});
     }
 
     public static void createOptionsMenu(Activity activity, Menu menu, DialogConfig game,
@@ -196,8 +195,11 @@ public class DrawList {
         new AlertDialog.Builder(activity).setTitle(R.string.actionSearch).setView(term)
                 .setPositiveButton(R.string.actionSearch, (dialog, which) -> {
                     String text = term.getText().toString().trim();
-                    host.showDrawList(readDraws(activity, game, db, 0, -1,
-                            OptionsHelper.areOptionsEnabled(activity)), "draw_id", "desc",
+                    SQLiteDatabase database = AppUtils.openDatabase(activity, game, db);
+                    Map<Integer, String> draws = readDraws(activity, database, 0, -1,
+                            OptionsHelper.areOptionsEnabled(activity));
+                    database.close();
+                    host.showDrawList(draws, "draw_id", "desc",
                             activity.getString(R.string.actionSearch) + ": " + text, text, true);
                 })
                 .setNegativeButton(R.string.Cancel, null).show();

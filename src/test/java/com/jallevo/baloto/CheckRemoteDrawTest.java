@@ -39,7 +39,7 @@ public class CheckRemoteDrawTest {
     @Test
     public void theServicesNewerDrawIsSavedAndListed() throws Exception {
         assertEquals("2037  2024-05-08:  4 6 10 15 27 + 24", checkRemote(37, "2037"));
-        assertEquals("1 new draws saved.", ShadowToast.getTextOfLatestToast());
+        assertEquals("New draws saved: 1.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

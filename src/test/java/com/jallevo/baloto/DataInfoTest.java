@@ -47,7 +47,7 @@ public class DataInfoTest {
     public void internetUpdateSavesTheServicesNewerDraws() throws Exception {
         HttpServer server = TestSupport.server(activity, 40);
         activity.findViewById(R.id.doInternetUpdate).performClick();
-        waitFor(() -> "4 new draws saved.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "New draws saved: 4.".equals(ShadowToast.getTextOfLatestToast()));
         server.stop(0);
         assertEquals(40, draws(""));
         assertEquals(4, draws("where draw_id > 2036 and draw_id in (select draw_id from drawsNumbersAdditional_A)"));

@@ -106,4 +106,13 @@ public class DrawListTest {
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertTrue(row(0).startsWith("2001  2024-01-03:  4 13 14 22 27 + 2\n"));
     }
+
+    @Test
+    public void exportWritesTheDrawsToTheFileItNames() throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.actionBar_exportData);
+        List<String> lines = Files.readAllLines(new File(
+                ShadowToast.getTextOfLatestToast().replace("Exported to ", "")).toPath());
+        assertEquals(37, lines.size());
+        assertEquals("2036,2024-05-04,4 6 14 19 28,13", lines.get(1));
+    }
 }

@@ -4,8 +4,10 @@ import static com.jallevo.baloto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.database.DatabaseUtils;
 import android.graphics.Typeface;
 import android.widget.ListView;
@@ -88,7 +90,7 @@ public class SharedNumbersTest {
         AppUtils.getPreferences(activity).edit().putString("registrationId", "unknown").commit();
         open();
         waitFor(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowAlertDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowAlertDialog.getLatestDialog() instanceof AlertDialog);
+                && !(ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog));
+        assertEquals("Problem", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
     }
 }

@@ -3,6 +3,7 @@ package com.jallevo.educatednumbers;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
@@ -72,16 +73,21 @@ public class AppUtils {
         return lines;
     }
 
-    /** Offers the upgrade to the given level; buying goes through the purchase helper. */
+    /** Offers the upgrade to the level after the user's stored one; buying goes through the purchase helper. */
     public static void showUpgradeDialog(final Activity activity, final PurchaseHelper purchaseHelper,
                                          boolean premiumState, int appState, Object unused,
-                                         final int level, View rootView) {
+                                         int savedUserLevel, View rootView) {
+        final int level = savedUserLevel + 1;
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.purchaseUpgrade)
                 .setMessage(MessageFormat.format(activity.getString(R.string.purchaseMsgToUpgradeVersion), level))
-                .setPositiveButton(R.string.purchaseUpgrade, (dialog, which) ->
+                .setPositiveButton(R.string.purchaseUpgrade, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
                         MessageHelper.showMessage(activity, activity.getString(
-                                purchaseHelper.purchase(level) ? R.string.purchaseDone : R.string.purchaseNotPaid)))
+                                purchaseHelper.purchase(level) ? R.string.purchaseDone : R.string.purchaseNotPaid));
+                    }
+                })
                 .setNegativeButton(R.string.Cancel, null)
                 .show();
     }

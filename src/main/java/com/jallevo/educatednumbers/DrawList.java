@@ -3,6 +3,7 @@ package com.jallevo.educatednumbers;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -10,13 +11,16 @@ import android.os.AsyncTask;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.text.MessageFormat;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /** The draw list screen: loading the draws, its menu and its dialogs. */
 public class DrawList {
@@ -60,12 +64,21 @@ public class DrawList {
 
         @Override
         protected void onPostExecute(final Map<Integer, String> draws) {
+            if (rootView.getParent() == null)
+                return; // the screen was left while its draws loaded
             final String status = MessageFormat.format(activity.getString(R.string.drawCount), total);
-            host.setDrawListener(drawId -> host.showDrawList(draws, "draw_id", "desc", status,
-                    String.valueOf(drawId), false));
-            getDrawsView(rootView).setOnItemClickListener((parent, view, position, id) -> {
-                String text = (String) parent.getItemAtPosition(position);
-                host.getDrawListener().onDrawClick(Integer.parseInt(text.substring(0, text.indexOf(' '))));
+            host.setDrawListener(new DrawListener() {
+                @Override
+                public void onDrawClick(int drawId) {
+                    host.showDrawList(draws, "draw_id", "desc", status, String.valueOf(drawId), false);
+                }
+            });
+            getDrawsView(rootView).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    String text = (String) parent.getItemAtPosition(position);
+                    host.getDrawListener().onDrawClick(Integer.parseInt(text.substring(0, text.indexOf(' '))));
+                }
             });
             host.showDrawList(draws, "draw_id", "desc", status, "", false);
         }
@@ -124,8 +137,8 @@ public class DrawList {
 
     /**
      * Asks for a draw the user enters: its id, date, numbers and bonus. A field left empty, too few
-     * or too many numbers, a number outside rangeStart..rangeEnd, or an id already saved is refused with a message and
-     * the dialog stays open; a good draw is saved as the user's and the list is loaded again.
+     * or too many numbers, a number outside rangeStart..rangeEnd, a number given twice, or an id already saved is
+     * refused with a message and the dialog stays open; a good draw is saved as the user's and the list is loaded again.
      */
     public static void showAddDrawDialog(final Activity activity, final DialogConfig game,
                                          final String db, final int rangeStart, final int rangeEnd,
@@ -138,13 +151,16 @@ public class DrawList {
                 .setTitle(R.string.actionAddNewDraw).setView(form)
                 .setPositiveButton(R.string.wordAcceptValueWindowButton, null)
                 .setNegativeButton(R.string.Cancel, null).show();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            String message = saveUserDraw(activity, game, db, rangeStart, rangeEnd, form);
-            if (message != null) {
-                MessageHelper.showMessage(activity, message);
-            } else {
-                dialog.dismiss();
-                host.loadDraws();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String message = saveUserDraw(activity, game, db, rangeStart, rangeEnd, form);
+                if (message != null) {
+                    MessageHelper.showMessage(activity, message);
+                } else {
+                    dialog.dismiss();
+                    host.loadDraws();
+                }
             }
         });
     }
@@ -161,6 +177,10 @@ public class DrawList {
             return refused;
         for (String number : concat(numbers, bonus))
             if (!number.matches("\\d+") || Integer.parseInt(number) < rangeStart || Integer.parseInt(number) > rangeEnd)
+                return refused;
+        Set<Integer> distinct = new HashSet<>();
+        for (String number : numbers)
+            if (!distinct.add(Integer.valueOf(number)))
                 return refused;
         SQLiteDatabase database = AppUtils.openDatabase(activity, game, db);
         try {
@@ -193,14 +213,17 @@ public class DrawList {
                                         final String db, View rootView, final DrawListHost host) {
         final EditText term = new EditText(activity);
         new AlertDialog.Builder(activity).setTitle(R.string.actionSearch).setView(term)
-                .setPositiveButton(R.string.actionSearch, (dialog, which) -> {
-                    String text = term.getText().toString().trim();
-                    SQLiteDatabase database = AppUtils.openDatabase(activity, game, db);
-                    Map<Integer, String> draws = readDraws(activity, database, 0, -1,
-                            OptionsHelper.areOptionsEnabled(activity));
-                    database.close();
-                    host.showDrawList(draws, "draw_id", "desc",
-                            activity.getString(R.string.actionSearch) + ": " + text, text, true);
+                .setPositiveButton(R.string.actionSearch, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String text = term.getText().toString().trim();
+                        SQLiteDatabase database = AppUtils.openDatabase(activity, game, db);
+                        Map<Integer, String> draws = readDraws(activity, database, 0, -1,
+                                OptionsHelper.areOptionsEnabled(activity));
+                        database.close();
+                        host.showDrawList(draws, "draw_id", "desc",
+                                activity.getString(R.string.actionSearch) + ": " + text, text, true);
+                    }
                 })
                 .setNegativeButton(R.string.Cancel, null).show();
     }

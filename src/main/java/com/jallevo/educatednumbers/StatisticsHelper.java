@@ -21,7 +21,7 @@ import java.util.List;
 public class StatisticsHelper {
     private static final int[] HEADERS = {R.id.statsHeaderLabel, R.id.statsHeaderTotal,
             R.id.statsHeaderLast, R.id.statsLastDraw};
-    private static final String[] ORDERS = {"order by label", "order by total",
+    private static final String[] ORDERS = {"order by labelOrder", "order by total",
             "order by lastAppearDrawID"};
 
     private final Activity activity;
@@ -118,7 +118,7 @@ public class StatisticsHelper {
     /** Rows of label, how many draws, last draw id, for the query's section in its order. */
     static List<StatRow> compute(SQLiteDatabase database, StatsQuery query) {
         List<String> args = new ArrayList<>();
-        String labels;
+        String labels, labelOrder = "label";
         if (query.numsSumsEnabled) {
             labels = "select sum(draw_number) label, draw_id from drawsnumbers group by draw_id";
         } else if (query.allocationsEnabled) {
@@ -135,12 +135,16 @@ public class StatisticsHelper {
             }
             labels = "select " + key + " label, draw_id from drawsnumbers group by draw_id";
         } else {
-            labels = "select a.draw_number || '-' || b.draw_number label, a.draw_id draw_id " +
+            // A pair sorts as numbers: by its first number, then by its second.
+            labels = "select a.draw_number || '-' || b.draw_number label, a.draw_id draw_id, " +
+                    "a.draw_number * (select max(draw_number) + 1 from drawsnumbers) + b.draw_number pair " +
                     "from drawsnumbers a join drawsnumbers b " +
                     "on a.draw_id = b.draw_id and a.draw_number < b.draw_number";
+            labelOrder = "min(pair)";
         }
-        Cursor c = database.rawQuery("select label, count(*) total, max(draw_id) lastAppearDrawID from (" +
-                labels + ") group by label " + query.order() + (query.asc() ? " asc" : " desc") + ", label",
+        Cursor c = database.rawQuery("select label, count(*) total, max(draw_id) lastAppearDrawID, " +
+                labelOrder + " labelOrder from (" + labels + ") group by label " + query.order() +
+                (query.asc() ? " asc" : " desc") + ", labelOrder",
                 args.toArray(new String[0]));
         List<StatRow> rows = new ArrayList<>();
         while (c.moveToNext())

@@ -87,13 +87,21 @@ public class StatsDatabase {
     }
 
     /** Sorts by the column the order names, ties by number. */
-    public NumberStat[] sortStats(NumberStat[] stats, StatsOrder order) {
+    public NumberStat[] sortStats(NumberStat[] stats, final StatsOrder order) {
         int sort = order.byDelay + order.byNumber + order.byTotal + order.byUserNumber;
-        Comparator<NumberStat> by = Comparator.comparingInt(s -> order.byDelay != 0 ? s.delay
-                : order.byTotal != 0 ? s.total : order.byUserNumber != 0 ? s.users : s.number);
-        if (sort == 2)
-            by = by.reversed();
-        Arrays.sort(stats, by.thenComparingInt(s -> s.number));
+        final int sign = sort == 2 ? -1 : 1;
+        Arrays.sort(stats, new Comparator<NumberStat>() {
+            @Override
+            public int compare(NumberStat a, NumberStat b) {
+                int by = sign * Integer.compare(column(a), column(b));
+                return by != 0 ? by : Integer.compare(a.number, b.number);
+            }
+
+            private int column(NumberStat s) {
+                return order.byDelay != 0 ? s.delay : order.byTotal != 0 ? s.total
+                        : order.byUserNumber != 0 ? s.users : s.number;
+            }
+        });
         return stats;
     }
 

@@ -26,8 +26,8 @@ public class UserPrefsHelper {
     }
 
     /**
-     * Stores the values shown; a number of draws that is not a number keeps the stored one.
-     * Returns true when the options switch changed, as the screens built with it must be built
+     * Stores the values shown; a number of draws that is not a number above 0 keeps the stored
+     * one. Returns true when the options switch changed, as the screens built with it must be built
      * again.
      */
     public static boolean savePreferences(View rootView, SharedPreferences prefs) {
@@ -35,8 +35,10 @@ public class UserPrefsHelper {
         boolean changed = options != prefs.getBoolean("optionsEnabled", true);
         int noOfDraws = prefs.getInt("hotColdNoOfDraws", 20);
         try {
-            noOfDraws = Integer.parseInt(((EditText) rootView.findViewById(R.id.prefHotColdNoOfDraws))
+            int typed = Integer.parseInt(((EditText) rootView.findViewById(R.id.prefHotColdNoOfDraws))
                     .getText().toString().trim());
+            if (typed > 0)
+                noOfDraws = typed;
         } catch (NumberFormatException e) {
             AppUtils.log("UserPrefsHelper", e.toString());
         }

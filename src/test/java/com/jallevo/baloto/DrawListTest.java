@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawListTest {
@@ -83,6 +86,7 @@ public class DrawListTest {
                 {"2037", "2024-05-08", "1 2 3 4 30", "", refused},
                 {"2037", "2024-05-08", "1 2 3 4 31", "7", refused},
                 {"2037", "2024-05-08", "0 2 3 4 5", "7", refused},
+                {"2037", "2024-05-08", "7 7 7 7 7", "7", refused},
                 {"2037", "2024-05-08", "1 2 3 4", "7", refused},
                 {"", "2024-05-08", "1 2 3 4 5", "7", refused},
                 {"2036", "2024-05-08", "1 2 3 4 5", "7", "This draw exists already."}};
@@ -95,6 +99,19 @@ public class DrawListTest {
         activity.selectItem(3);
         waitFor(() -> ((ListView) activity.findViewById(R.id.drawsList)).getAdapter() != null);
         assertEquals("36 draws", ((TextView) activity.findViewById(R.id.drawListStatus)).getText().toString());
+    }
+
+    @Test
+    public void aListArrivingAfterItsScreenWasLeftIsDropped() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0);
+        long done = pool.getCompletedTaskCount();
+        activity.selectItem(3);
+        activity.getFragmentManager().executePendingTransactions();
+        activity.selectItem(0);
+        activity.getFragmentManager().executePendingTransactions();
+        waitFor(() -> pool.getCompletedTaskCount() > done);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

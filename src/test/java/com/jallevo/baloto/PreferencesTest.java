@@ -48,6 +48,10 @@ public class PreferencesTest {
         assertEquals("Hot/cold (12)", text(R.id.tViewStatsTotalHotCold));
         open(9);
         assertTrue(text(R.id.tvServerInfo).startsWith("Server: http://127.0.0.1:8080\n"));
+        open(10);
+        ((EditText) activity.findViewById(R.id.prefHotColdNoOfDraws)).setText("0");
+        activity.findViewById(R.id.btnSaveUsrPref).performClick();
+        assertEquals(12, AppUtils.getPreferences(activity).getInt("hotColdNoOfDraws", 20));
     }
 
     @Test

@@ -67,9 +67,9 @@ public class StatisticsTest {
         activity.findViewById(R.id.statsHeaderTotal).performClick();
         waitFor(() -> rows().get(0).equals("1-2 2 102"));
         activity.findViewById(R.id.statsHeaderTotal).performClick();
-        waitFor(() -> rows().get(0).equals("1-10 1 102"));
+        waitFor(() -> rows().get(0).equals("1-3 1 101"));
         activity.findViewById(R.id.statsHeaderLabel).performClick();
-        waitFor(() -> rows().get(0).equals("5-18 1 103"));
+        waitFor(() -> rows().get(0).equals("20-30 1 102"));
     }
 
     @Test
@@ -95,7 +95,9 @@ public class StatisticsTest {
         assertEquals("Upgrade to level 2 to see more statistics.",
                 ((TextView) activity.findViewById(R.id.popupWindowTvUpgrade)).getText().toString());
         activity.findViewById(R.id.popupWindowBtnUpgrade).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Upgrade to level 2 to see more statistics.", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "The purchase was not completed.".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -228,22 +228,24 @@ public class MainActivityFragment extends Activity {
                 DatabaseUtils.longForQuery(database, "select count(distinct draw_id) from drawsnumbers", null)));
     }
 
-    private void insertDrawData() {
+    /** Loads the draw data file into the database; returns how many draws the file holds. */
+    private int insertDrawData() {
+        List<String> draws = CsvHelper.readDraws(this);
         DrawDataWriter writer = new DrawDataWriter(database);
         database.beginTransaction();
-        for (String line : CsvHelper.readDraws(this))
+        for (String line : draws)
             writer.saveDrawString(line);
         database.setTransactionSuccessful();
         database.endTransaction();
+        return draws.size();
     }
 
     /** Rebuilds the draws tables from the app's draw data file; the caller passes nulls. */
     void reinsertDrawData(Object unused1, Object unused2, Object unused3, Object unused4) {
         for (String table : getDrawTables())
             database.execSQL("delete from " + table);
-        insertDrawData();
         MessageHelper.showMessage(this, MessageFormat.format(getString(R.string.drawCount),
-                CsvHelper.getCount(this)));
+                insertDrawData()));
     }
 
     /** Saves the service's draws newer than the newest in the database and says how many. */

@@ -26,8 +26,7 @@ public class CheckRemoteDrawTest {
 
     private String checkRemote(int serverDraws, String newest) throws Exception {
         server = TestSupport.server(activity, serverDraws);
-        activity.selectItem(3);
-        activity.getFragmentManager().executePendingTransactions();
+        TestSupport.open(activity, 3);
         ListView list = activity.findViewById(R.id.drawsList);
         waitFor(() -> list.getAdapter() != null);
         shadowOf(activity).clickMenuItem(R.id.actionBar_checkRemoteForNewDraw);

@@ -22,8 +22,7 @@ public class DataInfoTest {
     @Before
     public void openDataInfo() {
         activity = TestSupport.start();
-        activity.selectItem(9);
-        activity.getFragmentManager().executePendingTransactions();
+        TestSupport.open(activity, 9);
     }
 
     private long draws(String where) {

@@ -106,10 +106,8 @@ public class DrawListTest {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         waitFor(() -> pool.getActiveCount() == 0);
         long done = pool.getCompletedTaskCount();
-        activity.selectItem(3);
-        activity.getFragmentManager().executePendingTransactions();
-        activity.selectItem(0);
-        activity.getFragmentManager().executePendingTransactions();
+        TestSupport.open(activity, 3);
+        TestSupport.open(activity, 0);
         waitFor(() -> pool.getCompletedTaskCount() > done);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -25,8 +25,7 @@ public class PreferencesTest {
     private MainActivityFragment activity = TestSupport.start();
 
     private void open(int screen) {
-        activity.selectItem(screen);
-        activity.getFragmentManager().executePendingTransactions();
+        TestSupport.open(activity, screen);
     }
 
     private String text(int id) {

@@ -45,8 +45,7 @@ public class SharedNumbersTest {
     }
 
     private ListView open() {
-        activity.selectItem(7);
-        activity.getFragmentManager().executePendingTransactions();
+        TestSupport.open(activity, 7);
         return activity.findViewById(R.id.numbers_stats_main_layout);
     }
 

@@ -35,8 +35,7 @@ public class StatisticsTest {
     }
 
     private List<String> open(int screen) {
-        activity.selectItem(screen);
-        activity.getFragmentManager().executePendingTransactions();
+        TestSupport.open(activity, screen);
         waitFor(() -> activity.findViewById(R.id.statsList) != null
                 && ((ListView) activity.findViewById(R.id.statsList)).getAdapter() != null);
         return rows();

@@ -25,6 +25,12 @@ final class TestSupport {
         return Robolectric.buildActivity(MainActivityFragment.class).setup().get();
     }
 
+    /** Shows the screen with the given number at once. */
+    static void open(MainActivityFragment activity, int screen) {
+        activity.selectItem(screen);
+        activity.getFragmentManager().executePendingTransactions();
+    }
+
     /** Runs the main looper while AsyncTasks work on their own threads, until the condition holds. */
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {

@@ -155,9 +155,8 @@ public class AllocationsStatsFragment extends Fragment implements
     @Override
     public boolean onLongClick(View v) {
         openDetails(v);
-        // Returning false leaves the long press unconsumed, so Android may also deliver a click on
-        // release and run onClick.
-        return false;
+        // Returning true consumes the long press, so no click follows on release.
+        return true;
     }
 
     @Override

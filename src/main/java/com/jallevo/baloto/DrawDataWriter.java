@@ -142,6 +142,9 @@ public class DrawDataWriter {
         // Each statistic is computed from draws dated before this draw. The numbers inserted
         // earlier in this loop share the same date, so they do not affect the rest of the loop.
         for (i = 0; i < r.numbers.length; i++) {
+            // A number absent from the earlier draws gets no order, not the previous number's.
+            delay_order = "";
+            total_appear_order = "";
             //order by delay desc first
             Cursor c = db.rawQuery("select draw_number drawnumber from " + drawsNumbers + " a where " +
                     "draw_date<? group by draw_number order by delay_number;", new String[]{r.drawDate});
@@ -169,8 +172,9 @@ public class DrawDataWriter {
 
             //get total_percent
             c = db.rawQuery("select round(CAST(count(*)*100 AS REAL)/CAST((select count(*) from " +
-                    drawsNumbers + ") AS REAL),7) from " + drawsNumbers + " where " +
-                    "draw_number=CAST(? AS NUMERIC) group by draw_number;", new String[]{r.numbers[i]});
+                    drawsNumbers + " where draw_date<?) AS REAL),7) from " + drawsNumbers + " where " +
+                    "draw_number=CAST(? AS NUMERIC) and draw_date<? group by draw_number;",
+                    new String[]{r.drawDate, r.numbers[i], r.drawDate});
             if(c.moveToFirst())
                 total_percent = c.getString(0);
             else

@@ -69,15 +69,16 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 // are not caught and end the loop.
                 while ((!done) && i<5) {
                     i=i+1;
+                    SQLiteDatabase db = null;
                     try{
                         String drawID = jsonObject.optString("drawID");
                         String notificationTitleTime = context.getString(R.string.newDrawMessageGCM)+ " " + DateFormatter.formatDate(jsonObject.optString("drawDate")) + ", "+ drawID;
 
-                        SQLiteDatabase db=AppUtils.openDatabase(context, MainActivityFragment.game, "jallevo.baloto.db");
+                        db=AppUtils.openDatabase(context, MainActivityFragment.game, "jallevo.baloto.db");
                         DrawDataWriter repository=new DrawDataWriter(db);
                         DrawDataWriter.DrawRecord drawRecord = repository.saveDraw(jsonObject);
                         // The database is closed before the notification is built; after an
-                        // SQLiteException the close is skipped.
+                        // SQLiteException it is closed before the next try.
                         db.close();
                         boolean generateNotification = jsonObject.optBoolean("generateNotification");
                         if(generateNotification) {
@@ -124,6 +125,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                         }
                         done=true;
                     } catch (SQLiteException e) {
+                        if (db != null)
+                            db.close();
                         done=false;
                         String str = e.toString();
                         AppUtils.log("MyFcmListenerService generateNotification SQLiteException", str);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.CsvHelper;
 import com.jallevo.educatednumbers.DatabaseInstaller;
+import com.jallevo.educatednumbers.UiUtils;
 import com.jallevo.educatednumbers.UserPrefsHelper;
 
 public class UserPreferencesFragment extends Fragment implements View.OnClickListener {
@@ -46,10 +47,11 @@ public class UserPreferencesFragment extends Fragment implements View.OnClickLis
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
                     boolean isDbCopied = false;
-                    // The loop has no limit: copyDatabase is retried until it stops throwing
-                    // SQLiteException, so a copy that keeps failing keeps the dialog callback
-                    // here.
-                    while (!isDbCopied) {
+                    int tries = 0;
+                    // copyDatabase is tried up to 5 times, 200 ms apart, while it throws
+                    // SQLiteException; a copy that keeps failing shows the problem dialog.
+                    while (!isDbCopied && tries < 5) {
+                        tries++;
                         try {
                             DatabaseInstaller.copyDatabase(getActivity(), "jallevo.baloto.db", MainActivityFragment.game, null);
                             isDbCopied = true;
@@ -57,6 +59,12 @@ public class UserPreferencesFragment extends Fragment implements View.OnClickLis
                             e.printStackTrace();
                             AppUtils.waitMillis(200, null, null);
                         }
+                    }
+                    if (!isDbCopied) {
+                        UiUtils.showMessageDialog(getActivity(), getString(R.string.unknownProblemTitle),
+                                getString(R.string.unknownProblemText), R.drawable.warning,
+                                getString(R.string.wordAcceptValueWindowButton));
+                        return;
                     }
                     ((MainActivityFragment)getActivity()).setupData(false, false);
                 }

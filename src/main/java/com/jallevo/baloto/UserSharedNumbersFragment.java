@@ -82,6 +82,11 @@ public class UserSharedNumbersFragment extends Fragment implements View.OnClickL
 
                 @Override
                 protected void onPostExecute(JSONObject jsonObject) {
+                    // A screen left or rotated while the fetch ran drops its result.
+                    if (!isAdded()) {
+                        progress.dismiss();
+                        return;
+                    }
                     //dismiss the loading dialog
                     if(jsonObject != null) {
                         //get drawID of draw from JSON

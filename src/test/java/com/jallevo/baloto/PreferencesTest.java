@@ -4,9 +4,11 @@ import static com.jallevo.baloto.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.database.DatabaseUtils;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest {
@@ -69,6 +75,27 @@ public class PreferencesTest {
         assertTrue(AppUtils.getPreferences(activity).getBoolean("usrChooseStats", false));
         assertEquals(36, DatabaseUtils.longForQuery(activity.getDatabase(),
                 "select count(distinct draw_id) from drawsnumbers", null));
+    }
+
+    @Test
+    public void aDatabaseThatCannotBeReplacedShowsTheProblem() throws Exception {
+        File file = activity.getDatabasePath("jallevo.baloto.db");
+        File blocked = new File(file, "blocked");
+        assertTrue(file.delete() && file.mkdir() && blocked.createNewFile());
+        // Unbounded retries would end only when the folder goes, after 10 s.
+        new Timer(true).schedule(new TimerTask() {
+            @Override
+            public void run() {
+                blocked.delete();
+                file.delete();
+            }
+        }, 10000);
+        open(10);
+        activity.findViewById(R.id.btnUseWithoutData).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Problem", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
+        assertTrue(AppUtils.getPreferences(activity).getBoolean("usrChooseStats", true));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.database.DatabaseUtils;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedNumbersTest {
@@ -91,5 +96,20 @@ public class SharedNumbersTest {
         waitFor(() -> ShadowAlertDialog.getLatestDialog() instanceof AlertDialog
                 && !(ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals("Problem", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void aFetchEndingAfterTheScreenWasRotatedIsDropped() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        AppUtils.getPreferences(activity).edit().putString("registrationId", "unknown").commit();
+        ActivityController<MainActivityFragment> controller = Robolectric.buildActivity(MainActivityFragment.class).setup();
+        waitFor(() -> pool.getActiveCount() == 0);
+        long done = pool.getCompletedTaskCount();
+        TestSupport.open(controller.get(), 7);
+        ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestDialog();
+        controller.recreate();
+        waitFor(() -> pool.getCompletedTaskCount() > done && pool.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(progress.isShowing());
     }
 }

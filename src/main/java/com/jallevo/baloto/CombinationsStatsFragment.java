@@ -10,8 +10,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jallevo.educatednumbers.AppUtils;
@@ -43,12 +41,12 @@ public class CombinationsStatsFragment extends Fragment implements
      * DrawDatabase is built on each call.
      */
     private void openDetails(View v) {
-        DrawDatabase callingClass = new DrawDatabase(
+        DrawDatabase drawDatabase = new DrawDatabase(
                 getActivity(), "jallevo.baloto.db", MainActivityFragment.game,
                 MainActivityFragment.appState, null, rootView);
-        AppUtils.Draw allocation = callingClass.getLastDraw();
+        AppUtils.Draw lastDraw = drawDatabase.getLastDraw();
         DrawNumbers drawNums = ((MainActivityFragment) getActivity()).getDrawNumbers();
-        Results.show(this.getActivity(), MainActivityFragment.game, allocation, v.getId(),
+        Results.show(this.getActivity(), MainActivityFragment.game, lastDraw, v.getId(),
                 LabelBuilder.build(drawNums,
                         new GameInfo(MainActivityFragment.game), true),
                 drawNums, null);
@@ -97,7 +95,7 @@ public class CombinationsStatsFragment extends Fragment implements
             ((TextView) rootView.findViewById(R.id.popupWindowTvUpgrade))
                     .setText(MessageFormat.format(getActivity().getString(R.string.purchaseMsgToUpgradeVersion), MainActivityFragment.game.settings.upgradeLevel));
 
-            Button upgradeButton = (Button) rootView.
+            Button upgradeButton = rootView.
                     findViewById(R.id.popupWindowBtnUpgrade);
             upgradeButton
                     .setOnClickListener(new View.OnClickListener() {
@@ -111,14 +109,14 @@ public class CombinationsStatsFragment extends Fragment implements
                                             .getPurchaseHelper(),
                                     MainActivityFragment.premiumState,
                                     MainActivityFragment.appState, null,
-                                    com.jallevo.educatednumbers.AppUtils.getPreferences(getActivity()).getInt(
+                                    AppUtils.getPreferences(getActivity()).getInt(
                                             "savedUserLevel", 1), rootView);
 
                         }
                     });
         } else {
-            ((ImageView) rootView.findViewById(R.id.upgradeButtonSeperator)).setVisibility(View.GONE);
-            ((LinearLayout) rootView.findViewById(R.id.upgradeMsgContainer)).setVisibility(View.GONE);
+            rootView.findViewById(R.id.upgradeButtonSeperator).setVisibility(View.GONE);
+            rootView.findViewById(R.id.upgradeMsgContainer).setVisibility(View.GONE);
         }
 
         StatisticsHelper.setupDoubleLines(rootView, MainActivityFragment.game.settings.doubleLines, View.GONE);
@@ -136,12 +134,12 @@ public class CombinationsStatsFragment extends Fragment implements
         query.dbName = "jallevo.baloto.db";
         query.rootView = rootView;
 
-        StatisticsHelper.StatsTask _new =
+        StatisticsHelper.StatsTask statsTask =
                 new StatisticsHelper.StatsTask(
                         dbHelper, query, queryAdapter, null);
         // Runs on the thread pool so it does not queue behind other AsyncTasks. The query goes to
         // the constructor and into the first of three parameter slots.
-        _new.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new StatisticsHelper.StatsQuery[]{query, null, null});
+        statsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new StatisticsHelper.StatsQuery[]{query, null, null});
 
         // Attached only after dbHelper, queryAdapter and query are set, since onClick and
         // openDetails depend on them.

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jallevo.educatednumbers.AppUtils;
 import com.jallevo.educatednumbers.DrawList;
 import com.jallevo.educatednumbers.DrawListHost;
 import com.jallevo.educatednumbers.MessageHelper;
@@ -37,14 +38,14 @@ public class DrawListFragment extends Fragment implements DrawListHost {
 
         // A new DrawDatabase is built on each call and bound to rootView, so this must run only
         // after onCreateView has inflated it and while the fragment is attached.
-        DrawDatabase callingClass = new DrawDatabase(
+        DrawDatabase drawDatabase = new DrawDatabase(
                 this.getActivity(), "jallevo.baloto.db", MainActivityFragment.game,
                 MainActivityFragment.appState, null, rootView);
         // Removes every occurrence of the userDrawExists text from nameExpandStatus before the
         // list is loaded; a null nameExpandStatus throws here.
         nameExpandStatus = nameExpandStatus.replace(getActivity().getResources().getString
                 (R.string.userDrawExists), "");
-        callingClass.loadDrawList(userShowDrawList, sortField, asc, nameExpandStatus,
+        drawDatabase.loadDrawList(userShowDrawList, sortField, asc, nameExpandStatus,
                 draw, search);
     }
 
@@ -63,7 +64,7 @@ public class DrawListFragment extends Fragment implements DrawListHost {
     public void loadDraws() {
         // Options, range bounds and online state are read when the task is built, so a later
         // change to them needs a new load.
-        DrawList.LoadDrawsTask _new =
+        DrawList.LoadDrawsTask loadDrawsTask =
                 new DrawList.LoadDrawsTask(
                         this.getActivity(), MainActivityFragment.game, "jallevo.baloto.db",
                         "https://lottery.example", rootView, this, MainActivityFragment.getRangeStart(),
@@ -73,7 +74,7 @@ public class DrawListFragment extends Fragment implements DrawListHost {
         // The thread pool executor lets this task run alongside other AsyncTasks instead of
         // queueing behind them on the serial default. Only the first of the three parameter slots
         // is filled, with {0, 30}.
-        _new.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new int[][]{{0, 30},
+        loadDrawsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new int[][]{{0, 30},
                 null, null});
 
     }
@@ -97,7 +98,7 @@ public class DrawListFragment extends Fragment implements DrawListHost {
 
 
         // Load the draws only if the user chose to see statistics
-        if (com.jallevo.educatednumbers.AppUtils.getPreferences(this.getActivity()).getBoolean("usrChooseStats",
+        if (AppUtils.getPreferences(this.getActivity()).getBoolean("usrChooseStats",
                 true)) {
             // The menu is turned on only when draws are loaded. If the user opted out, only a
             // message is shown and no menu appears. A missing preference counts as opted in.

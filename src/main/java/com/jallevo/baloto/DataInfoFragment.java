@@ -26,9 +26,9 @@ public class DataInfoFragment extends Fragment  implements View.OnClickListener 
         // The buttons are looked up again on each click, so rootView from onCreateView must still
         // be set.
         if(v.getId()==R.id.btnBackup){
-            Button btnBackup     = (Button)rootView.findViewById(R.id.btnBackup);
-            Button btnRestore    = (Button)rootView.findViewById(R.id.btnRestore);
-            Button btnDelete    = (Button)rootView.findViewById(R.id.btnDeleteUserArchive);
+            Button btnBackup     = rootView.findViewById(R.id.btnBackup);
+            Button btnRestore    = rootView.findViewById(R.id.btnRestore);
+            Button btnDelete    = rootView.findViewById(R.id.btnDeleteUserArchive);
             dataManager.backup(btnBackup,btnRestore,btnDelete);
         } else
         if(v.getId()==R.id.btnRestore) {
@@ -43,12 +43,11 @@ public class DataInfoFragment extends Fragment  implements View.OnClickListener 
             // Without a connection the update is not tried, and a long toast shows the title and
             // message on two lines.
             if(isConnected) {
-                // These casts assume the host activity is MainActivityFragment.
-                MainActivityFragment mF=(MainActivityFragment) getActivity();
-                Button btnBackup  = (Button)rootView.findViewById(R.id.btnBackup);
-                Button btnRestore = (Button)rootView.findViewById(R.id.btnRestore);
-                Button btnDelete  = (Button)rootView.findViewById(R.id.btnDeleteUserArchive);
-                mF.updateFromInternet(getActivity(), dataManager, btnBackup,btnRestore,btnDelete);
+                // The cast below assumes the host activity is MainActivityFragment.
+                Button btnBackup  = rootView.findViewById(R.id.btnBackup);
+                Button btnRestore = rootView.findViewById(R.id.btnRestore);
+                Button btnDelete  = rootView.findViewById(R.id.btnDeleteUserArchive);
+                ((MainActivityFragment) getActivity()).updateFromInternet(getActivity(), dataManager, btnBackup,btnRestore,btnDelete);
 
             } else {
                 String title=getResources().getString(R.string.noInternetTitle);
@@ -73,15 +72,15 @@ public class DataInfoFragment extends Fragment  implements View.OnClickListener 
         rootView = inflater.inflate(R.layout.data_info_main, container, false);
         NumberGameLayout.bindLayout(MainActivityFragment.game, MainActivityFragment.screenLayout, rootView,9);
 
-        Button btnBackup = (Button)rootView.findViewById(R.id.btnBackup);
+        Button btnBackup = rootView.findViewById(R.id.btnBackup);
         btnBackup.setOnClickListener(this);
-        Button btnRestore = (Button)rootView.findViewById(R.id.btnRestore);
+        Button btnRestore = rootView.findViewById(R.id.btnRestore);
         btnRestore.setOnClickListener(this);
-        Button doInternetUpdate = (Button)rootView.findViewById(R.id.doInternetUpdate);
+        Button doInternetUpdate = rootView.findViewById(R.id.doInternetUpdate);
         doInternetUpdate.setOnClickListener(this);
-        Button btnDeleteUserArchive = (Button)rootView.findViewById(R.id.btnDeleteUserArchive);
+        Button btnDeleteUserArchive = rootView.findViewById(R.id.btnDeleteUserArchive);
         btnDeleteUserArchive.setOnClickListener(this);
-        Button btnReInsertDrawData = (Button)rootView.findViewById(R.id.btnReInsertDrawData);
+        Button btnReInsertDrawData = rootView.findViewById(R.id.btnReInsertDrawData);
         btnReInsertDrawData.setOnClickListener(this);
 
         BackupManager.setupUpdateButton(getActivity(),doInternetUpdate, rootView);
@@ -92,8 +91,7 @@ public class DataInfoFragment extends Fragment  implements View.OnClickListener 
         // Sets the starting state of the backup, restore and delete buttons.
         dataManager.updateButtons(btnBackup,btnRestore,btnDeleteUserArchive);
 
-        String BASE_FOLDER1="https://baloto.example";
-        BackupManager.showServerInfo(getActivity(), rootView, BASE_FOLDER1, MainActivityFragment.getAppVersion());
+        BackupManager.showServerInfo(getActivity(), rootView, "https://baloto.example", MainActivityFragment.getAppVersion());
 
         return rootView;
     }

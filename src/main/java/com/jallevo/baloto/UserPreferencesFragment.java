@@ -90,10 +90,10 @@ public class UserPreferencesFragment extends Fragment implements View.OnClickLis
         // Let the screen turn off again
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        Button btnSM = rootView.findViewById(R.id.btnSaveUsrPref);
+        Button btnSave = rootView.findViewById(R.id.btnSaveUsrPref);
         Button btnInit = rootView.findViewById(R.id.btnInsertInitialData);
         Button btnWOData = rootView.findViewById(R.id.btnUseWithoutData);
-        btnSM.setOnClickListener(this);
+        btnSave.setOnClickListener(this);
 
         //load the stored preferences into the view
         SharedPreferences myPrefs = AppUtils.getPreferences(getActivity());

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 public class DrawDataWriter {
     private SQLiteDatabase db;
 
-    DrawDataWriter(SQLiteDatabase _db){
-        db = _db;
+    DrawDataWriter(SQLiteDatabase db){
+        this.db = db;
     }
 
     public static class DrawRecord {
@@ -48,26 +48,26 @@ public class DrawDataWriter {
         }
     }
 
-    private DrawRecord newDrawRecord(String[] _r) {
+    private DrawRecord newDrawRecord(String[] fields) {
         DrawRecord r = new DrawRecord();
-        r.drawId = _r[0];
-        r.drawDate = _r[1];
+        r.drawId = fields[0];
+        r.drawDate = fields[1];
         r.stats = new NumberStats();
         return r;
     }
 
     /**
-     * j is the index of the bonus field. Every field after it is one drawn number with seven
+     * bonusIndex is the index of the bonus field. Every field after it is one drawn number with seven
      * comma-separated values: number, delay, delay order, delay average, total appearances,
-     * appearance order, percent. For example, with j=2 and 9 fields there are 6 numbers. An empty
+     * appearance order, percent. For example, with bonusIndex=2 and 9 fields there are 6 numbers. An empty
      * bonus field leaves joker null.
      */
-    private DrawRecord fillDrawRecord(String[] _r, DrawRecord r, int j) {
+    private DrawRecord fillDrawRecord(String[] fields, DrawRecord r, int bonusIndex) {
         int i;
 
         //split bonus numbers
-        if(_r[j].length() > 0) {
-            String[] jokers = _r[j].split(",");
+        if(fields[bonusIndex].length() > 0) {
+            String[] jokers = fields[bonusIndex].split(",");
             r.joker = jokers[0]; //draw_number_joker
 
             r.stats.jokerDelay = jokers[1]; //delay_number_joker
@@ -76,7 +76,7 @@ public class DrawDataWriter {
 
         //split numbers
         //instantiate arrays
-        r.numbers = new String[(_r.length - j - 1)];
+        r.numbers = new String[(fields.length - bonusIndex - 1)];
 
         r.stats.delayNumber = new String[r.numbers.length];
         r.stats.totalAppearNumber = new String[r.numbers.length];
@@ -84,8 +84,8 @@ public class DrawDataWriter {
         r.stats.delayAvg = new String[r.numbers.length];
         r.stats.totalAppearOrder = new String[r.numbers.length];
         r.stats.totalPercent = new String[r.numbers.length];
-        for(i=0; i< (_r.length-j-1); i++) {
-            String[] numbers = _r[i+j+1].split(",");
+        for(i=0; i< (fields.length-bonusIndex-1); i++) {
+            String[] numbers = fields[i+bonusIndex+1].split(",");
             r.numbers[i] = numbers[0]; //draw_number
 
             r.stats.delayNumber[i] = numbers[1]; //delay_number

@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jallevo.educatednumbers.AppUtils;
@@ -123,7 +122,7 @@ public class UserSharedNumbersFragment extends Fragment implements View.OnClickL
                             bonusStats = db.readSharedStats(true, jsonObject, noOfDraws);
                         refreshStats(statsOrder);
 
-                        UiUtils.setHighlighted((TextView)rootView.findViewById(R.id.tViewStatsTotalHotCold), true);
+                        UiUtils.setHighlighted(rootView.findViewById(R.id.tViewStatsTotalHotCold), true);
                         progress.dismiss();
                     } else {
                         progress.dismiss();
@@ -147,20 +146,20 @@ public class UserSharedNumbersFragment extends Fragment implements View.OnClickL
      * Re-sorts the arrays already in memory rather than reading from the network, then rebuilds
      * the rows and replaces the list adapter.
      */
-    private void refreshStats(StatsDatabase.StatsOrder _statsOrder) {
+    private void refreshStats(StatsDatabase.StatsOrder order) {
         //get stats from the database
         StatsDatabase db = new StatsDatabase(getActivity(), MainActivityFragment.game);
 
         //sort the array depending on the method
-        numberStats = db.sortStats(numberStats, _statsOrder);
+        numberStats = db.sortStats(numberStats, order);
         if (MainActivityFragment.game.game.hasBonus) {
-            bonusStats = db.sortStats(bonusStats, _statsOrder);
+            bonusStats = db.sortStats(bonusStats, order);
         }
 
         statRows = db.buildStatRows(numberStats, bonusStats,
                 null, true);
 
-        db.updateSortHeaders(rootView, _statsOrder);
+        db.updateSortHeaders(rootView, order);
 
         ListView lv = rootView.findViewById(R.id.numbers_stats_main_layout);
         //instantiate the custom StatsAdapter
@@ -178,7 +177,7 @@ public class UserSharedNumbersFragment extends Fragment implements View.OnClickL
 
         // Starts from a fresh order object, so only the clicked column is sorted and every other
         // criterion is reset to 0.
-        StatsDatabase.StatsOrder _statsOrder = new StatsDatabase.StatsOrder();
+        StatsDatabase.StatsOrder newOrder = new StatsDatabase.StatsOrder();
 
         int intOrder = 1;
         switch (v.getId()) {
@@ -188,26 +187,26 @@ public class UserSharedNumbersFragment extends Fragment implements View.OnClickL
                 // same rule.
                 intOrder = (statsOrder.byDelay != 0) ?
                         ((statsOrder.byDelay == 1) ? 2 : 1) : 1;
-                _statsOrder.byDelay = intOrder;
-                statsOrder = _statsOrder;
+                newOrder.byDelay = intOrder;
+                statsOrder = newOrder;
                 break;
             case R.id.tViewStatsNumber:
                 intOrder = (statsOrder.byNumber != 0) ?
                         ((statsOrder.byNumber == 1) ? 2 : 1) : 1;
-                _statsOrder.byNumber = intOrder;
-                statsOrder = _statsOrder;
+                newOrder.byNumber = intOrder;
+                statsOrder = newOrder;
                 break;
             case R.id.tViewStatsTotal:
                 intOrder = (statsOrder.byTotal != 0) ?
                         ((statsOrder.byTotal == 1) ? 2 : 1) : 1;
-                _statsOrder.byTotal = intOrder;
-                statsOrder = _statsOrder;
+                newOrder.byTotal = intOrder;
+                statsOrder = newOrder;
                 break;
             case R.id.tViewStatsNumberUser:
                 intOrder = (statsOrder.byUserNumber != 0) ?
                         ((statsOrder.byUserNumber == 1) ? 2 : 1) : 1;
-                _statsOrder.byUserNumber = intOrder;
-                statsOrder = _statsOrder;
+                newOrder.byUserNumber = intOrder;
+                statsOrder = newOrder;
                 break;
         }
         // A click on any other view keeps the current order and just refreshes.
@@ -221,11 +220,11 @@ public class UserSharedNumbersFragment extends Fragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DialogConfig.GameConfig Configuration = MainActivityFragment.game.game;
+        DialogConfig.GameConfig gameConfig = MainActivityFragment.game.game;
         // The arrays are sized from the game configuration so refreshStats has something to sort
         // before any data arrives.
-        numberStats = new StatsDatabase.NumberStat[Configuration.numbersCount];
-        bonusStats = new StatsDatabase.NumberStat[Configuration.bonusCount];
+        numberStats = new StatsDatabase.NumberStat[gameConfig.numbersCount];
+        bonusStats = new StatsDatabase.NumberStat[gameConfig.bonusCount];
 
         // Default order is user's shared number stats
         statsOrder = new StatsDatabase.StatsOrder();
@@ -252,10 +251,10 @@ public class UserSharedNumbersFragment extends Fragment implements View.OnClickL
             }
 
             /** Set tViewOnClickListener to execute actions */
-            ((TextView) rootView.findViewById(R.id.tViewStatsDelay)).setOnClickListener(this);
-            ((TextView) rootView.findViewById(R.id.tViewStatsNumber)).setOnClickListener(this);
-            ((TextView) rootView.findViewById(R.id.tViewStatsTotal)).setOnClickListener(this);
-            ((TextView) rootView.findViewById(R.id.tViewStatsNumberUser)).setOnClickListener(this);
+            rootView.findViewById(R.id.tViewStatsDelay).setOnClickListener(this);
+            rootView.findViewById(R.id.tViewStatsNumber).setOnClickListener(this);
+            rootView.findViewById(R.id.tViewStatsTotal).setOnClickListener(this);
+            rootView.findViewById(R.id.tViewStatsNumberUser).setOnClickListener(this);
 
             /* enable the options menu with the refresh action */
             setHasOptionsMenu(true);

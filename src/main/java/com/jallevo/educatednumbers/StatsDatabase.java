@@ -125,7 +125,7 @@ public class StatsDatabase {
     public void updateSortHeaders(View rootView, StatsOrder order) {
         int[] sorts = {order.byDelay, order.byNumber, order.byTotal, order.byUserNumber};
         for (int i = 0; i < HEADERS.length; i++)
-            UiUtils.setHighlighted((TextView) rootView.findViewById(HEADERS[i]), sorts[i] != 0);
+            UiUtils.setHighlighted(rootView.findViewById(HEADERS[i]), sorts[i] != 0);
     }
 
     public static void inflateStatsMenu(Menu menu, MenuInflater inflater, boolean refresh) {

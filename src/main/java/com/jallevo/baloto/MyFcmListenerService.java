@@ -50,8 +50,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             // Bad JSON is logged and dropped, since the null object skips all handling below.
             jsonObject = new JSONObject(jsonMessage);
         } catch (JSONException e) {
-            String str = e.toString();
-            AppUtils.log("MyFcmListenerService JSONException", str);
+            AppUtils.log("MyFcmListenerService JSONException", e.toString());
         }
         if (jsonObject != null) {
             boolean isDraw = jsonObject.optBoolean("isDraw");
@@ -75,8 +74,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                         String notificationTitleTime = context.getString(R.string.newDrawMessageGCM)+ " " + DateFormatter.formatDate(jsonObject.optString("drawDate")) + ", "+ drawID;
 
                         db=AppUtils.openDatabase(context, MainActivityFragment.game, "jallevo.baloto.db");
-                        DrawDataWriter repository=new DrawDataWriter(db);
-                        DrawDataWriter.DrawRecord drawRecord = repository.saveDraw(jsonObject);
+                        DrawDataWriter drawDataWriter=new DrawDataWriter(db);
+                        DrawDataWriter.DrawRecord drawRecord = drawDataWriter.saveDraw(jsonObject);
                         // The database is closed before the notification is built; after an
                         // SQLiteException it is closed before the next try.
                         db.close();
@@ -100,22 +99,21 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                                 }
                                 userChosenNumbersRevanchaBonus=jsonObject.optString("drawBonusRevancha");
                             } catch (JSONException e) {
-                                    String str = e.toString();
-                                    AppUtils.log("MyFcmListenerService JSONException", str);
+                                    AppUtils.log("MyFcmListenerService JSONException", e.toString());
                                     userChosenNumbersRevancha="";
                                     userChosenNumbersRevanchaBonus="";
                             }
 
                             // The template keeps {0} and {1} for MessageFormat, which fills in the
                             // numbers and bonus later.
-                            String notificationMainMessage = notificationTitleTime + "\n" + context.getString(R.string.userChosenNumbersTitle).split(" ")[0] + ": {0}\n" + context.getString(R.string.bonusNumber).replaceAll("(\\r|\\n)", " ").replaceAll("(\\r|\\n)", " ") + ": {1}";
+                            String notificationMainMessage = notificationTitleTime + "\n" + context.getString(R.string.userChosenNumbersTitle).split(" ")[0] + ": {0}\n" + context.getString(R.string.bonusNumber).replaceAll("(\\r|\\n)", " ") + ": {1}";
                             String notificationRevancha = "";
                             // The extra block is shown only when both its numbers and its bonus
                             // are non-empty.
                             if (userChosenNumbersRevancha.length() > 0 && userChosenNumbersRevanchaBonus.length() > 0) {
                                 // This text is joined into the MessageFormat template, so a quote
                                 // or brace in it would be read as format syntax.
-                                notificationRevancha = "\n\n"+context.getResources().getString(R.string.gameNameAdditional_A)+"\n"+ context.getString(R.string.userChosenNumbersTitle).split(" ")[0] + ": " + userChosenNumbersRevancha.substring(1) + "\n" + context.getString(R.string.bonusNumber).replaceAll("(\\r|\\n)", " ").replaceAll("(\\r|\\n)", " ") + ": " + userChosenNumbersRevanchaBonus;
+                                notificationRevancha = "\n\n"+context.getResources().getString(R.string.gameNameAdditional_A)+"\n"+ context.getString(R.string.userChosenNumbersTitle).split(" ")[0] + ": " + userChosenNumbersRevancha.substring(1) + "\n" + context.getString(R.string.bonusNumber).replaceAll("(\\r|\\n)", " ") + ": " + userChosenNumbersRevanchaBonus;
                             }
 
                             String notificationMessageTemplate= notificationMainMessage +notificationRevancha;
@@ -128,8 +126,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                         if (db != null)
                             db.close();
                         done=false;
-                        String str = e.toString();
-                        AppUtils.log("MyFcmListenerService generateNotification SQLiteException", str);
+                        AppUtils.log("MyFcmListenerService generateNotification SQLiteException", e.toString());
                         AppUtils.waitMillis(700, null, null);
                     }
 

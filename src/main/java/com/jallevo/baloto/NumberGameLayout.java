@@ -22,7 +22,7 @@ public class NumberGameLayout {
     /**
      * Default weights, one per entry.
      */
-    protected static final float[] weights = new float[]{0.7f, 0.8f, 0.8f, 0.8f, 0.8f, 0.85f, 0.75f, 0.85f, }; /* Default weights :-*/
+    protected static final float[] weights = new float[]{0.7f, 0.8f, 0.8f, 0.8f, 0.8f, 0.85f, 0.75f, 0.85f, };
     public static boolean enabled = false;
     public static boolean plusPlus = false;
 
@@ -34,14 +34,13 @@ public class NumberGameLayout {
 
         DialogConfig dialog = new DialogConfig();
 
-        Settings settings = buildConfig();
-        dialog.settings = settings;
+        dialog.settings = buildConfig();
 
         dialog.panel = LayoutUtil.buildPanel(layoutId, dialog.settings);
 
         // On a locked panel, users at level 4 or above get no icons; the stored level is 1 when
         // missing.
-        if ((!dialog.panel.unlocked)) {
+        if (!dialog.panel.unlocked) {
             SharedPreferences sharedPreferences = AppUtils.getPreferences(context);
             int usrLevel = sharedPreferences.getInt("savedUserLevel", 1);
             if (usrLevel >= 4) {
@@ -60,9 +59,7 @@ public class NumberGameLayout {
     private Settings buildConfig() {
         Settings config = new Settings();
         // The context passed here is always null.
-        Context context = null;
-        boolean realMetrics = AppUtils.hasRealMetrics(context);
-        config.useRealMetrics = realMetrics;
+        config.useRealMetrics = AppUtils.hasRealMetrics(null);
         config.fixedLayout = false;
 
         config.layoutId = LayoutUtil.resolveLayout(R.layout.generate_main_container_ver_1);
@@ -161,9 +158,9 @@ public class NumberGameLayout {
     }
 
     /**
-     * Only the headers are updated; groupCount is not read.
+     * Only the headers are updated; the screen number is not read.
      */
-    static void bindLayout(DialogConfig dialog, NumberBinder binder, View layoutView, int groupCount) {
+    static void bindLayout(DialogConfig dialog, NumberBinder binder, View layoutView, int screen) {
         NumberBinder.updateHeaders(dialog.panel.unlocked, binder, layoutView);
     }
 }

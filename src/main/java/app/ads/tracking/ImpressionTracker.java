@@ -87,8 +87,8 @@ public final class ImpressionTracker implements AdTracker.TrackerListener {
     return instance;
   }
 
-  private void trackView(View view, AdTracker adTracker, JSONObject jSONObject, ViewType viewType) {
-    adTracker.processChildren(view, jSONObject, this, viewType == ViewType.PARENT_VIEW);
+  private void trackView(View view, AdTracker adTracker, JSONObject state, ViewType viewType) {
+    adTracker.processChildren(view, state, this, viewType == ViewType.PARENT_VIEW);
   }
 
   public static void start() {
@@ -113,13 +113,13 @@ public final class ImpressionTracker implements AdTracker.TrackerListener {
   }
 
   @Override
-  public final void onTrack(View view, AdTracker adTracker, JSONObject jSONObject) {
+  public final void onTrack(View view, AdTracker adTracker, JSONObject parentState) {
     if (ViewUtil.isTrackable(view)) {
       ViewType viewType = this.videoUtil.c(view);
       // Underlying views add no state and are not counted.
       if (viewType != ViewType.UNDERLYING_VIEW) {
         JSONObject childState = adTracker.toJson(view);
-        JsonUtil.addChild(jSONObject, childState);
+        JsonUtil.addChild(parentState, childState);
         String adId = this.videoUtil.a(view);
         boolean handled = false;
         if (adId != null) {
@@ -144,12 +144,11 @@ public final class ImpressionTracker implements AdTracker.TrackerListener {
   public final void reset() {
     stopTicker();
     this.pending.clear();
-    final ImpressionTracker impressionTracker = this;
     // The report is cleared on the main looper, after any work queued there before it.
     mainHandler.post(new Runnable() {
       @Override
       public final void run() {
-        impressionTracker.reporter.clearReport();
+        reporter.clearReport();
       }
     });
   }

@@ -39,10 +39,9 @@ public final class ScriptWebView extends BaseWebView {
     for (Banner3DSize size : this.sizes) {
       String scriptUrl = size.b() == null ? null : size.b().toExternalForm();
       WebViewHelper.getInstance();
-      WebView webView = this.webView;
       // A null URL adds no script tag; the other entries are still injected.
       if (scriptUrl != null) {
-        WebViewHelper.injectScript(webView, scriptTemplate.replace("%SCRIPT_SRC%", scriptUrl));
+        WebViewHelper.injectScript(this.webView, scriptTemplate.replace("%SCRIPT_SRC%", scriptUrl));
       }
     }
   }
